@@ -33,14 +33,14 @@ public class ConvertObject
 			return ConvertNumber.toString((Double)o);
 		if (o instanceof BigDecimal)
 			return ConvertNumber.toString((BigDecimal)o);
+		if (o instanceof Timestamp)
+			return ConvertTimestamp.toString((Timestamp)o);
 		if (o instanceof Date)
 			return ConvertDate.toString((Date)o);
 		if (o instanceof Calendar)
 			return ConvertDate.toString((Calendar)o);
 		if (o instanceof java.sql.Date)
 			return ConvertDate.toString((java.sql.Date)o);
-		if (o instanceof Timestamp)
-			return ConvertTimestamp.toString((Timestamp)o);
 		return o.toString();
 	}
 	
