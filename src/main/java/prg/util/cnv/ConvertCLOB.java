@@ -21,7 +21,10 @@ public class ConvertCLOB {
 	 ****************************************************************************************************************************/
 	public static String toString(Clob oData) {
 		try {
-			return oData.getSubString(1, (int) oData.length());
+			long nLargo = oData.length();
+			// Algunos drivers no aceptan la posicion 1 en un CLOB vacio
+			if (nLargo == 0) return "";
+			return oData.getSubString(1, (int) nLargo);
 		} catch (SQLException e) {
 			logger.error("Error SQL", e);
 		}
