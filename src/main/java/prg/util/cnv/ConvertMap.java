@@ -329,7 +329,7 @@ public class ConvertMap {
 			    
 				try {
 					// Keys keep their prefix here, for example "cli_nombre" stays as it is. Values
-					// are URL-decoded, unlike the Limpia and Reemplaza variants.
+					// are URL-decoded, unlike the Reemplaza variant.
 					mapOut.put(cName, URLDecoder.decode(cValor, "UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					// UTF-8 siempre está soportado
@@ -363,13 +363,13 @@ public class ConvertMap {
 				if ( cValor.length() == 0 ) continue; // No acepta ingresar si es vacio
 			    
 				try {
-					// Both branches put the same raw value, which is not URL-decoded. Example:
+					// The value is URL-decoded; a malformed escape keeps the raw value. Example:
 					// with prefix "cli_", the parameter "cli_nombre" is stored under the key
 					// "nombre".
 					mapOut.put(
 							cLlave.substring(cPrefijoBusca.length())
-							, cValor);
-				} catch (IllegalArgumentException e) {
+							, URLDecoder.decode(cValor, "UTF-8"));
+				} catch (IllegalArgumentException | UnsupportedEncodingException e) {
 					mapOut.put(
 						cLlave.substring(cPrefijoBusca.length())
 						, cValor
@@ -502,9 +502,9 @@ public class ConvertMap {
 		while ( itKey.hasNext() ) {
 		    String  cLlave  = itKey.next();
 		    
-		    // This writes into mapDestino and adds every key of mapOrigen, not just keys already
-		    // present in the destination.
-		    mapDestino.put(cLlave, mapOrigen.get(cLlave) );
+		    // Only keys already present in mapDestino take the value of mapOrigen; others are not added.
+		    if (mapDestino.containsKey(cLlave))
+		    	mapDestino.put(cLlave, mapOrigen.get(cLlave) );
 		}
 		return mapDestino;
 	}

@@ -102,7 +102,7 @@ public class ConvertMapTest {
 		conPrefijo.put("y_id", 2);
 		assertEquals(mapa("id", 1), ConvertMap.sacaPrefijo(conPrefijo, "x_"));
 		assertEquals(mapa("ID", 1), ConvertMap.keyUpcase(mapa("id", 1)));
-		assertEquals(mapa("a", 1, "b", 2), ConvertMap.copyValues(mapa("a", 1), mapa("b", 2)));
+		assertEquals(mapa("a", 3, "b", 2), ConvertMap.copyValues(mapa("a", 1, "b", 2), mapa("a", 3, "c", 4)));
 		assertEquals("id", ConvertMap.getEntryIgnoreCase(mapa("id", 1), "ID").getKey());
 		assertTrue(ConvertMap.equalKey(mapa("id", 5), mapa("id", 5L)));
 		assertTrue(ConvertMap.equalKey(mapa("id", "5"), mapa("id", 5)));
@@ -122,25 +122,28 @@ public class ConvertMapTest {
 	@Test
 	public void parametrosDelRequest() throws Exception {
 		MockHttpServletRequest req = new MockHttpServletRequest();
-		req.addParameter("cli_cIdForm", "frm");
+		req.addParameter("cli_cIdForm", "frm%201");
 		req.addParameter("cli_nVersion", "2");
 		req.addParameter("cli_vacio", "");
 		req.addParameter("cUsuario", "ana%20b");
 		req.addParameter("clave", "x");
 
-		assertEquals(mapa("cli_cIdForm", "frm", "cli_nVersion", "2", "cUsuario", "ana b"),
+		assertEquals(mapa("cli_cIdForm", "frm 1", "cli_nVersion", "2", "cUsuario", "ana b"),
 				ConvertMap.fromRequest(req, new String[] { "clave" }));
 		assertEquals(4, ConvertMap.fromRequest(req).size());
-		assertEquals(mapa("cli_cIdForm", "frm", "cli_nVersion", "2"), ConvertMap.fromRequestByPrefijo(req, "cli"));
-		assertEquals(mapa("cIdForm", "frm", "nVersion", "2"), ConvertMap.fromRequestByPrefijoLimpia(req, "cli_"));
-		assertEquals(mapa("x_cIdForm", "frm", "x_nVersion", "2"), ConvertMap.fromRequestByPrefijoReemplaza(req, "cli", "x"));
+		assertEquals(mapa("cli_cIdForm", "frm 1", "cli_nVersion", "2"), ConvertMap.fromRequestByPrefijo(req, "cli"));
+		assertEquals(mapa("cIdForm", "frm 1", "nVersion", "2"), ConvertMap.fromRequestByPrefijoLimpia(req, "cli_"));
+		MockHttpServletRequest mal = new MockHttpServletRequest();
+		mal.addParameter("cli_x", "%zz");
+		assertEquals(mapa("x", "%zz"), ConvertMap.fromRequestByPrefijoLimpia(mal, "cli"));
+		assertEquals(mapa("x_cIdForm", "frm%201", "x_nVersion", "2"), ConvertMap.fromRequestByPrefijoReemplaza(req, "cli", "x"));
 
 		TFormObjetoMigra vo = (TFormObjetoMigra) ConvertMap.toObject(req, "cli", TFormObjetoMigra.class);
-		assertEquals("frm", vo.getcIdForm());
+		assertEquals("frm 1", vo.getcIdForm());
 		assertEquals(Integer.valueOf(2), vo.getnVersion());
 		vo = new TFormObjetoMigra();
 		ConvertMap.toObject(req, "cli", (Object) vo);
-		assertEquals("frm", vo.getcIdForm());
+		assertEquals("frm 1", vo.getcIdForm());
 	}
 
 	@Test
