@@ -21,7 +21,7 @@ public class ConvertBLOB {
 	 * 
 	 * @param oData
 	 *            Objeto BLOB
-	 * @return array de bytes (null si se produce un error SQL)
+	 * @return array de bytes (null si se produce un error SQL o de lectura)
 	 ****************************************************************************************************************************/
 	public static byte[] toBytes(Blob oData) {
 		byte[] b = null;
@@ -45,9 +45,9 @@ public class ConvertBLOB {
 			logger.error("Error SQL", e);
 		} catch (IOException e) {
 			logger.error("Error Inesperado", e);
+			b = null;
 		}
-		// This is null if getBinaryStream or length failed. After an IOException it is the partly
-		// filled array, not null.
+		// This is null if getBinaryStream, length or a read failed.
 		return b;
 	}
 
@@ -59,9 +59,10 @@ public class ConvertBLOB {
 	 * @return String con el contenido del BLOB
 	 ****************************************************************************************************************************/
 	public static String toString(Blob oData) {
-		// The bytes are decoded with the platform default charset. If toBytes returns null, the
-		// String constructor throws NullPointerException.
-		return new String(toBytes(oData));
+		// The bytes are decoded with the platform default charset. If toBytes returns null (the
+		// error is already logged), this returns null too.
+		byte[] b = toBytes(oData);
+		return b == null ? null : new String(b);
 	}
 
 	/****************************************************************************************************************************
@@ -79,8 +80,9 @@ public class ConvertBLOB {
 		}
 		try {
 			// Blob positions start at 1, so this writes from the first byte using the platform
-			// default charset. Bytes past the new length are not truncated.
+			// default charset. Bytes past the new length are cut off.
 			oData.setBytes(1, cData.getBytes());
+			oData.truncate(cData.getBytes().length);
 		} catch (SQLException e) {
 			logger.error("Error SQL", e);
 		}
@@ -99,9 +101,9 @@ public class ConvertBLOB {
 			return;
 		}
 		try {
-			// Clob positions are also 1-based. Characters beyond cData's length remain in the
-			// Clob.
+			// Clob positions are also 1-based. Characters beyond cData's length are cut off.
 			oData.setString(1, cData);
+			oData.truncate(cData.length());
 		} catch (SQLException e) {
 			logger.error("Error SQL", e);
 		}

@@ -97,6 +97,9 @@ public class ConvertFile {
 
 		// Busca entre los ficheros del directorio
 		String[] lis = f.list();
+		// list da null si el directorio no se puede leer: se salta y sigue la busqueda
+		if (lis == null)
+			return;
 		for (int i = 0; i < lis.length; i++) {
 			// The match is a plain suffix test, so "xml" also matches "foo.html.xml" and a file
 			// named "xml". Directories whose names match are added too.
@@ -135,10 +138,10 @@ public class ConvertFile {
 	public static String sinExtension(String cIdArchivo) {
 		if (ConvertString.isEmpty(cIdArchivo))
 			return cIdArchivo;
-		// The last dot anywhere in the path counts, so "dir.v2/file" becomes "dir". Input
+		// Only a dot after the last separator counts, so "dir.v2/file" stays as it is. Input
 		// "a.tar.gz" gives "a.tar".
 		int p = cIdArchivo.lastIndexOf('.');
-		if (p < 0)
+		if (p < 0 || p < Math.max(cIdArchivo.lastIndexOf('/'), cIdArchivo.lastIndexOf('\\')))
 			return cIdArchivo;
 
 		// Quita la extension
@@ -149,7 +152,7 @@ public class ConvertFile {
 		if (fIdArchivo == null){
 			return null;
 		}
-		// Uses getName, not the path, so a dot in a parent directory is ignored here, unlike in
+		// Uses getName, not the path, so a dot in a parent directory is ignored here, as in
 		// sinExtension(File).
 		return ConvertFile.extension(fIdArchivo.getName());
 	}

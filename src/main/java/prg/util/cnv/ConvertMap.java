@@ -3,6 +3,7 @@ package prg.util.cnv;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.sql.Clob;
@@ -200,7 +201,7 @@ public class ConvertMap {
 			while (i<arrMetodo.length) {		
 				String cSet = arrMetodo[i].getName();
 				// Quita los primeros 3 caracteres
-				if (cSet.indexOf("set") < 0) {
+				if (!cSet.startsWith("set")) {
 				    i++;
 			        continue;
 				}
@@ -248,12 +249,10 @@ public class ConvertMap {
 			if ( !ob.getClass().isArray() ) {
 				oPrint.println(cKey+"->" + map.get(cKey));
 			} else {
-				// This cast only works for arrays of objects. A primitive array such as int[]
-				// throws ClassCastException here.
-				Object[] arr = (Object[]) ob;
+				// Array lee tanto arrays de objetos como de primitivos, por ejemplo byte[]
 				oPrint.print(cKey+"->");
-				for (int i=0; i<arr.length; i++)
-					oPrint.print(", "+arr[i]);	
+				for (int i=0; i<Array.getLength(ob); i++)
+					oPrint.print(", "+Array.get(ob, i));	
 				oPrint.println();
 			}
 		}
@@ -295,12 +294,12 @@ public class ConvertMap {
 		    	while (i<excluye.length && !excluye[i].equals(cName)) i++;
 		    	// Barrió todo el vector. No existe la palabra para excluir
 		    	if (i>=excluye.length) {
-		    		// The servlet container has normally decoded the value already. Decoding again
-		    		// turns '+' into a space and throws IllegalArgumentException on a stray '%'.
+		    		// The value is URL-decoded, so '+' becomes a space; a malformed escape such as
+		    		// a stray '%' keeps the raw value.
 		    		mapOut.put(cName, URLDecoder.decode(cValor, "UTF-8"));
 		    	}
-			} catch (UnsupportedEncodingException e) {
-				// UTF-8 siempre está soportado
+			} catch (IllegalArgumentException | UnsupportedEncodingException e) {
+				mapOut.put(cName, cValor);
 			}
 		}
 		return mapOut;
@@ -329,10 +328,11 @@ public class ConvertMap {
 			    
 				try {
 					// Keys keep their prefix here, for example "cli_nombre" stays as it is. Values
-					// are URL-decoded, unlike the Reemplaza variant.
+					// are URL-decoded, unlike the Reemplaza variant; a malformed escape keeps the raw
+					// value.
 					mapOut.put(cName, URLDecoder.decode(cValor, "UTF-8"));
-				} catch (UnsupportedEncodingException e) {
-					// UTF-8 siempre está soportado
+				} catch (IllegalArgumentException | UnsupportedEncodingException e) {
+					mapOut.put(cName, cValor);
 				}
 		    }
 		}

@@ -83,8 +83,8 @@ public class ConvertNumber {
 		// int range wraps around.
 		if ( n instanceof Number ) return ((Number)n).intValue();
 		if ( n instanceof String && ((String)n).trim().length()==0 ) return null;
-		// Surrounding spaces are not trimmed. Non-numeric text throws NumberFormatException.
-		return new Integer(n.toString());
+		// Surrounding spaces are trimmed. Non-numeric text throws NumberFormatException.
+		return new Integer(n.toString().trim());
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class ConvertNumber {
 		if ( n instanceof Long ) return (Long) n;
 		if ( n instanceof Number ) return ((Number)n).longValue();
 		if ( n instanceof String && ((String)n).trim().length()==0 ) return null;
-		return new Long(n.toString());
+		return new Long(n.toString().trim());
 	}
 	
 	/**

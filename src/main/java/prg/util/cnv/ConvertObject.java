@@ -1,6 +1,7 @@
 package prg.util.cnv;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.sql.Blob;
 import java.sql.Clob;
@@ -151,9 +152,8 @@ public class ConvertObject
 		{
 			metodo=mt;
 			String cSet=metodo.getName();
-			// The match is "contains set", not "starts with set", so a name like "reset" also
-			// qualifies and yields the column name "et".
-			if (cSet.indexOf("set")>=0)
+			// Only names that start with "set" count; the rest of the name is the column name.
+			if (cSet.startsWith("set"))
 			{
 				cSet=cSet.substring(3);
 				int col=0;
@@ -254,10 +254,8 @@ public class ConvertObject
 		for(int i=0;i<arrMetodo.length;i++)
 		{
 			String cGet=arrMetodo[i].getName();
-			// As in fromResultSet, "contains get" also matches names like "forget". Every matching
-			// method is invoked, even if it has parameters, and that makes the whole mapping fail
-			// with ConvertException.
-			if (cGet.indexOf("get")>=0)
+			// Only public methods that start with "get" and take no parameters are read as getters.
+			if (cGet.startsWith("get") && arrMetodo[i].getParameterTypes().length==0 && Modifier.isPublic(arrMetodo[i].getModifiers()))
 			{
 				Object oValue=getMetodo(objEnt, arrMetodo[i]);
 				// Only values whose class name starts with "java" are kept. Nested beans and nulls

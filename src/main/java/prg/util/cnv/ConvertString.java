@@ -127,12 +127,13 @@ public class ConvertString
 		else
 		{
 			// Both '.' and '-' separate words. Empty pieces, as in "a..b", return null from
-			// firstUpcase and are appended as the text "null".
+			// firstUpcase and are skipped.
 			String[] arr=c.split("[\\.\\-]");
 			String cFinal="";
 			for(int i=0;i<arr.length;i++)
 			{
-				cFinal += firstUpcase(arr[i]); 
+				if (!isEmpty(arr[i]))
+					cFinal += firstUpcase(arr[i]); 
 			}
 			return cFinal;
 		}

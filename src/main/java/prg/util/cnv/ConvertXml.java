@@ -82,7 +82,8 @@ public class ConvertXml
 				cXml.append(fromMap(nameItem, (Map)oItem));
 			}
 			else
-				putItem(cXml, nameItem, ConvertObject.toString(oItem));
+				putItem(cXml, nameItem, ConvertObject.toString(oItem).replaceAll("&", "&amp;").replaceAll("\"", "&quot;")
+						.replaceAll("'", "&apos;").replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
 		}
 		return cXml.toString();
 	}

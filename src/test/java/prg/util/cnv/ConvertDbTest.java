@@ -125,7 +125,7 @@ public class ConvertDbTest {
 		Clob c = new SerialClob("hola mundo".toCharArray());
 		assertEquals("hola mundo", ConvertCLOB.toString(c));
 		ConvertBLOB.set(c, "HOLA");
-		assertEquals("HOLA mundo", ConvertCLOB.toString(c));
+		assertEquals("HOLA", ConvertCLOB.toString(c));
 		assertFalse(ConvertBLOB.isEmpty(c));
 		assertTrue(ConvertBLOB.isEmpty((Clob) null));
 		Clob vacio = new SerialClob(new char[0]);

@@ -35,6 +35,8 @@ public class ConvertMapTest {
 		public void setcIdForm(String cIdForm) { this.cIdForm = cIdForm; }
 		public Integer getnVersion() { return nVersion; }
 		public void setnVersion(Integer nVersion) { this.nVersion = nVersion; }
+		public Integer getnOffset() { return 0; }
+		public String getcIdForm(String cPrefijo) { return cPrefijo + cIdForm; }
 	}
 
 	private static Map<String, Object> mapa(Object... claveValor) {
@@ -66,6 +68,10 @@ public class ConvertMapTest {
 		List<?> copia = ConvertList.copyList(Arrays.asList(vo), Resumen.class);
 		assertEquals("f1", ((Resumen) copia.get(0)).getcIdForm());
 		assertEquals(Integer.valueOf(3), ((Resumen) copia.get(0)).getnVersion());
+
+		// Un getter que contiene "set" no es setter; un metodo con parametros no es getter
+		Resumen r = (Resumen) ConvertMap.toObject(mapa("cIdForm", "f1", "nOffset", "5"), new Resumen());
+		assertEquals(mapa("CIDFORM", "f1", "NOFFSET", 0), ConvertObject.toMapUp(r));
 	}
 
 	@Test
@@ -136,6 +142,8 @@ public class ConvertMapTest {
 		MockHttpServletRequest mal = new MockHttpServletRequest();
 		mal.addParameter("cli_x", "%zz");
 		assertEquals(mapa("x", "%zz"), ConvertMap.fromRequestByPrefijoLimpia(mal, "cli"));
+		assertEquals(mapa("cli_x", "%zz"), ConvertMap.fromRequest(mal));
+		assertEquals(mapa("cli_x", "%zz"), ConvertMap.fromRequestByPrefijo(mal, "cli"));
 		assertEquals(mapa("x_cIdForm", "frm%201", "x_nVersion", "2"), ConvertMap.fromRequestByPrefijoReemplaza(req, "cli", "x"));
 
 		TFormObjetoMigra vo = (TFormObjetoMigra) ConvertMap.toObject(req, "cli", TFormObjetoMigra.class);
@@ -164,9 +172,9 @@ public class ConvertMapTest {
 		MultiDataList multi = new MultiDataList();
 		multi.getMap().put("c", "z");
 		Map<String, Object> m = mapa("id", "1 & <2>", "sub", mapa("a", "x"), "lista",
-				Arrays.asList(mapa("b", "y"), "w"), "multi", multi);
+				Arrays.asList(mapa("b", "y"), "w<"), "multi", multi);
 		assertEquals("<reg><id>1 &amp; &lt;2&gt;</id><sub><a>x</a></sub>"
-				+ "<lista><record><b>y</b></record><record>w</record></lista><multi><c>z</c></multi></reg>",
+				+ "<lista><record><b>y</b></record><record>w&lt;</record></lista><multi><c>z</c></multi></reg>",
 				ConvertXml.fromMap("reg", m));
 	}
 
