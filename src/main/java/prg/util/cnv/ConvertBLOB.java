@@ -81,8 +81,9 @@ public class ConvertBLOB {
 		try {
 			// Blob positions start at 1, so this writes from the first byte using the platform
 			// default charset. Bytes past the new length are cut off.
-			oData.setBytes(1, cData.getBytes());
-			oData.truncate(cData.getBytes().length);
+			byte[] arrByte = cData.getBytes();
+			oData.setBytes(1, arrByte);
+			oData.truncate(arrByte.length);
 		} catch (SQLException e) {
 			logger.error("Error SQL", e);
 		}
