@@ -31,7 +31,7 @@ public class ConvertFile {
 
 		// Quita el cDir
 		for (int i = 0; i < this.lisFileFind.size(); i++) {
-			String c = (String) this.lisFileFind.get(i);
+			String c = this.lisFileFind.get(i);
 			// Every entry starts with cDir + "/", so this strips that prefix. For cDir "a" and
 			// entry "a/b/x.txt" it leaves "b/x.txt". A cDir ending in '/' would cut one character
 			// too many.
@@ -64,7 +64,7 @@ public class ConvertFile {
 
 		// Quita el cDir
 		for (int i = this.lisFileFind.size() - 1; i >= 0; i--) {
-			String c = (String) this.lisFileFind.get(i);
+			String c = this.lisFileFind.get(i);
 			c = c.substring(cDir.length() + 1);
 			
 			// Si es en raiz lo elimina

@@ -99,8 +99,7 @@ public class ConvertMap {
 				logger.error("Al leer columna tipo oracle.sql.ROWID", e);
 				// Any reflection failure is rethrown as SQLException, so callers only handle the
 				// exception type already declared.
-				SQLException sqlEx = new SQLException(e);
-				throw sqlEx;
+				throw new SQLException(e);
 			} 
 		
 		} else
@@ -282,8 +281,8 @@ public class ConvertMap {
 		Map<String, Object> mapOut = new HashMap<String, Object>();
 		Enumeration<String> enName =  oRequest.getParameterNames();
 		while ( enName.hasMoreElements() ) {
-		    String  cName  = (String) enName.nextElement();
-		    String  cValor = (String) oRequest.getParameter(cName);
+		    String  cName  = enName.nextElement();
+		    String  cValor = oRequest.getParameter(cName);
 		    
 		    // getParameter returns only the first value of a multi-valued parameter. Empty values
 		    // are dropped, so they never appear as keys.
@@ -320,10 +319,10 @@ public class ConvertMap {
 
 	    	Enumeration<String> enName =  oRequest.getParameterNames();
 		while ( enName.hasMoreElements() ) {
-		    String  cName  = (String) enName.nextElement();
+		    String  cName  = enName.nextElement();
 			// Comienza con el prefijo
 		    if (cName.indexOf(cPrefijo)==0) {
-			    String  cValor = (String) oRequest.getParameter(cName);
+			    String  cValor = oRequest.getParameter(cName);
 				if ( cValor.length() == 0 ) continue; // No acepta ingresar si es vacio
 			    
 				try {
@@ -356,10 +355,10 @@ public class ConvertMap {
 
 	    	Enumeration<String> enName =  oRequest.getParameterNames();
 		while ( enName.hasMoreElements() ) {
-		    String  cLlave  = (String) enName.nextElement();
+		    String  cLlave  = enName.nextElement();
 			// Comienza con el prefijo
 		    if (cLlave.indexOf(cPrefijoBusca)==0) {
-			    String  cValor = (String) oRequest.getParameter(cLlave);
+			    String  cValor = oRequest.getParameter(cLlave);
 				if ( cValor.length() == 0 ) continue; // No acepta ingresar si es vacio
 			    
 				try {
@@ -403,10 +402,10 @@ public class ConvertMap {
 
 	    	Enumeration<String> enName =  oRequest.getParameterNames();
 		while ( enName.hasMoreElements() ) {
-		    String  cLlave  = (String) enName.nextElement();
+		    String  cLlave  = enName.nextElement();
 			// Comienza con el prefijo
 		    if (cLlave.indexOf(cPrefijoBusca)==0) {
-			    String  cValor = (String) oRequest.getParameter(cLlave);
+			    String  cValor = oRequest.getParameter(cLlave);
 				if ( cValor.length() == 0 ) continue; // No acepta ingresar si es vacio
 			    
 				// Quita directamente el prefijo y lo reemplaza por el de salida

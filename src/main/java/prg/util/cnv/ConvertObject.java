@@ -47,8 +47,6 @@ public class ConvertObject
 	
 	public static void setMetodo(Object obj, Method metodo, Object oValor) throws ConvertException
 	{
-		Method mtd;
-		
 		// Only the first parameter type is read; a method with no parameters makes this index
 		// throw ArrayIndexOutOfBoundsException before the try below, so it is not wrapped in
 		// ConvertException.
@@ -104,8 +102,7 @@ public class ConvertObject
 		
 		try
 		{
-			mtd=metodo;
-			mtd.invoke(obj, valueParam);
+			metodo.invoke(obj, valueParam);
 		}
 		catch(Exception e)
 		{
@@ -116,14 +113,12 @@ public class ConvertObject
 	
 	public static Object getMetodo(Object obj, Method metodo) throws ConvertException
 	{
-		Method mtd;
 		try
 		{
 			Object[] valueParam=null;
-			mtd=metodo;
 			// A null argument array is accepted by invoke for a method with no parameters. Getters
 			// that take arguments fail and are reported as ConvertException.
-			return mtd.invoke(obj, valueParam);
+			return metodo.invoke(obj, valueParam);
 		}
 		catch(Exception e)
 		{
@@ -144,13 +139,11 @@ public class ConvertObject
 	 */
 	public static Object fromResultSet(ResultSet rs, Object objSalida) throws SQLException
 	{
-		Method metodo;
 		if (objSalida==null)
 			return null;
 		Method[] arrMetodo=objSalida.getClass().getDeclaredMethods();
-		for(Method mt:arrMetodo)
+		for(Method metodo:arrMetodo)
 		{
-			metodo=mt;
 			String cSet=metodo.getName();
 			// Only names that start with "set" count; the rest of the name is the column name.
 			if (cSet.startsWith("set"))

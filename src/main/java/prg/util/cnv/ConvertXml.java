@@ -76,7 +76,7 @@ public class ConvertXml
 		Iterator it=lista.iterator();
 		while(it.hasNext())
 		{
-			Object oItem=(Object)it.next();
+			Object oItem=it.next();
 			if (oItem instanceof Map)
 			{
 				cXml.append(fromMap(nameItem, (Map)oItem));

@@ -168,14 +168,12 @@ public class TFormObjetoMigra implements Serializable, Cloneable, Comparable<TFo
 	public TFormObjetoMigra clone() { 
 		// Shallow copy: the Timestamp fields are shared with the original, so mutating one through
 		// setTime affects both.
-		TFormObjetoMigra clon = null;
 		try {
-			clon = (TFormObjetoMigra) super.clone();
+			return (TFormObjetoMigra) super.clone();
 		} catch (CloneNotSupportedException e) {
 			// Cannot happen since the class implements Cloneable; returning this keeps the
 			// signature free of checked exceptions.
 			return this;
 		}
-		return clon;
 	}
 }
