@@ -61,8 +61,8 @@ public class ConvertException extends Exception {
 		try {
 			// The target class must have a public constructor taking a single String. Otherwise
 			// this throws and the method returns null.
-			Constructor metodo = clase.getConstructor(new Class[] { String.class });
-			dest = metodo.newInstance(new Object[] { orig.getMessage() });
+			Constructor constructor = clase.getConstructor(new Class[] { String.class });
+			dest = constructor.newInstance(new Object[] { orig.getMessage() });
 			((Exception) dest).setStackTrace(orig.getStackTrace());
 		} catch (Exception e) {
 			logger.error("Error inesperado", orig);

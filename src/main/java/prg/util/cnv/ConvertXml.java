@@ -25,10 +25,10 @@ public class ConvertXml
 		if (map==null)
 			return "";
 		StringBuffer cXml=new StringBuffer();
-		Iterator<String> itArrValues=map.keySet().iterator();
-		while(itArrValues.hasNext())
+		Iterator<String> itKey=map.keySet().iterator();
+		while(itKey.hasNext())
 		{
-			String cNameItem=itArrValues.next();
+			String cNameItem=itKey.next();
 			Object oValor = map.get(cNameItem);
 			if (oValor instanceof Map)
 			{
